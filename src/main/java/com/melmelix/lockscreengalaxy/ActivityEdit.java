@@ -157,7 +157,7 @@ Button btn_circle,btn_square,btn_heart;
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()){
 		
-			case R.id.home:
+			case android.R.id.home:
 				Log.e("hello", "abc");
 				finish();
 				return true;

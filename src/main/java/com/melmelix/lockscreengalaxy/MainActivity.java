@@ -365,9 +365,9 @@ public class MainActivity extends FragmentActivity {
 						txt_time.setText(time);
 
 
-						// "Yes" gives a 12-hour clock with an AM/PM marker. "No" gives "k:mm",
-						// hours 1 to 24 (midnight shows as 24:05). Any other value keeps the
-						// "h:mm" text set just above.
+						// "Yes" gives a 12-hour clock with an AM/PM marker. "No" gives "H:mm",
+						// hours 0 to 23 (five past midnight shows as 0:05). Any other value keeps
+						// the "h:mm" text set just above.
 						if(getpreferences("TimeFormat").equalsIgnoreCase("Yes"))
 						{
 							Date currentTime1 = new Date();
@@ -381,7 +381,7 @@ public class MainActivity extends FragmentActivity {
 						if(getpreferences("TimeFormat").equalsIgnoreCase("No"))
 						{
 							Date currentTime2 = new Date();
-							SimpleDateFormat sdf13 = new SimpleDateFormat("k:mm");
+							SimpleDateFormat sdf13 = new SimpleDateFormat("H:mm");
 							String time13 = sdf13.format(currentTime2);
 							txt_AMPM.setText("");
 							txt_time.setText(time13);
@@ -443,7 +443,7 @@ public class MainActivity extends FragmentActivity {
 			if(getpreferences("TimeFormat").equalsIgnoreCase("No"))
 			{
 				Date currentTime2 = new Date();
-				SimpleDateFormat sdf13 = new SimpleDateFormat("k:mm");
+				SimpleDateFormat sdf13 = new SimpleDateFormat("H:mm");
 				String time13 = sdf13.format(currentTime2);
 				txt_AMPM.setText("");
 				txt_time.setText(time13);
