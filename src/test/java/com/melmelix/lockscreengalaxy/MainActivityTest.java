@@ -32,10 +32,11 @@ public class MainActivityTest extends AppTest {
 		TimeZone.setDefault(zone);
 	}
 
-	/** Moves the default time zone so that the local time now is hour:minute and 30 seconds. */
+	/** Moves the default time zone (within 12 hours of UTC) so that the local time now is hour:minute:30. */
 	private static void clockAt(int hour, int minute) {
 		long day = 86400000L;
-		long offset = ((hour * 60 + minute) * 60000L + 30000 - System.currentTimeMillis() % day) % day;
+		long ahead = (hour * 60 + minute) * 60000L + 30000 - System.currentTimeMillis() % day;
+		long offset = (ahead % day + day + day / 2) % day - day / 2;
 		TimeZone.setDefault(new SimpleTimeZone((int) offset, "clock"));
 	}
 
