@@ -1,6 +1,8 @@
 package com.melmelix.lockscreengalaxy;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
@@ -9,8 +11,11 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +43,15 @@ public class ActivityEditTest extends AppTest {
 	}
 
 	@Test
-	public void shapeButtonsSwitchTheShape() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shapeButtonsSwitchTheShapeAndTheHeartMasksThePhoto() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Bitmap green = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+		green.eraseColor(Color.GREEN);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "lockscreenphoto.png"))) {
+			green.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		edit = start(ActivityEdit.class);
 		edit.btn_circle.performClick();
 		assertTrue(edit.img.isOval());
 		assertEquals("circle", pref("image_view"));
@@ -46,6 +59,10 @@ public class ActivityEditTest extends AppTest {
 		assertEquals(View.INVISIBLE, edit.img.getVisibility());
 		assertEquals(View.VISIBLE, edit.img_heart.getVisibility());
 		assertEquals("heart", pref("image_view"));
+		Bitmap shown = Bitmap.createBitmap(edit.img_heart.getWidth(), edit.img_heart.getHeight(), Bitmap.Config.ARGB_8888);
+		edit.img_heart.draw(new Canvas(shown));
+		assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+		assertNotEquals(Color.GREEN, shown.getPixel(2, 2));
 		edit.btn_square.performClick();
 		assertEquals(View.VISIBLE, edit.img.getVisibility());
 		assertFalse(edit.img.isOval());
