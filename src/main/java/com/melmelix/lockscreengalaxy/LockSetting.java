@@ -92,8 +92,10 @@ public class LockSetting extends Activity {
 	        return file;
 	 }
 	 private Uri getTempUri() {
-	        // Uri.fromFile throws on a null File, so this fails when getTempFile returns null.
-	        return Uri.fromFile(getTempFile());
+	        // Null when getTempFile is, as Uri.fromFile throws on a null File; the picker then
+	        // writes no file.
+	        File file = getTempFile();
+	        return file == null ? null : Uri.fromFile(file);
 	 }
 
 	/**
@@ -137,19 +139,18 @@ public class LockSetting extends Activity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            // Assumes the resolver returns a non-null cursor with at least one row; moveToFirst's
-            // result is not checked.
-            cursor.moveToFirst();
+            // A null or empty cursor, or one without the data column, leaves the saved wallpaper.
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                String picturePath = cursor.getString(columnIndex);
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
-            
-            SavePreferences("ImagePath", picturePath);
-            // Resetting imageid to "0" marks the wallpaper as coming from the picked path rather
-            // than a built-in image.
-            SavePreferences("imageid","0");
-            
+                SavePreferences("ImagePath", picturePath);
+                // Resetting imageid to "0" marks the wallpaper as coming from the picked path rather
+                // than a built-in image.
+                SavePreferences("imageid","0");
+            }
+            if (cursor != null)
+                cursor.close();
             
         }
         // Runs for every result code, including cancel, so the edit screen opens even when nothing
@@ -458,7 +459,7 @@ public class LockSetting extends Activity {
                   try {
                           startActivity(launchBrowser);
                   } catch (ActivityNotFoundException e) {
-                           startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                           launchMarket(LockSetting.this, getApplicationContext().getPackageName());
                   }			
 			}
 		});
@@ -586,7 +587,8 @@ public class LockSetting extends Activity {
 			@Override
 			public void onClick(View v) {
 				dialog.cancel();
-				
+				// As in the first step, the checkbox is reset from the saved flag.
+				cbpin.setChecked(getpreferences("SetPasscode").equalsIgnoreCase("Yes"));
 			}
 		});
 		btnnext.setOnClickListener(new View.OnClickListener() {
@@ -659,6 +661,13 @@ public class LockSetting extends Activity {
 			}
 		});
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override

@@ -69,6 +69,14 @@ public class MainActivity extends FragmentActivity {
 
 	private HomeKeyLocker mHomeKeyLocker;
 
+	// Frees each unlock sound's player once it has played.
+	private final MediaPlayer.OnCompletionListener releaseSound = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 
 	
 	@Override
@@ -178,6 +186,7 @@ public class MainActivity extends FragmentActivity {
 							MediaPlayer song = MediaPlayer.create(MainActivity.this,R.raw.screen_sound);
 							if(song != null)
 							{
+								song.setOnCompletionListener(releaseSound);
 								song.start();
 							}
 						}
@@ -197,6 +206,14 @@ public class MainActivity extends FragmentActivity {
 			}
 		});
 
+	}
+
+	/**
+	 * Saves no state: the pages are inner fragments, which the fragment manager cannot make
+	 * again on its own, so a re-created lock screen builds its pages afresh.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
 	}
 
 	@Override
@@ -511,6 +528,7 @@ public class MainActivity extends FragmentActivity {
 					MediaPlayer song = MediaPlayer.create(MainActivity.this,R.raw.screen_sound);
 					if(song != null)
 					{
+						song.setOnCompletionListener(releaseSound);
 						song.start();
 					}
 				}

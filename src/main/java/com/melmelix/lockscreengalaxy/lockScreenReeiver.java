@@ -19,6 +19,9 @@ public class lockScreenReeiver extends BroadcastReceiver {
 
 	public static boolean wasScreenOn = true;
 
+	// The one call-state listener; each broadcast replaces it, so listeners do not pile up.
+	private static PhoneStateListener phoneListener;
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
@@ -38,7 +41,10 @@ public class lockScreenReeiver extends BroadcastReceiver {
 		// calling)
 
 		TelephonyManager t = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		t.listen(new PhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener != null)
+			t.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		phoneListener = new PhoneListener();
+		t.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		// Marks the screen as on; the lock screen is not started here
 

@@ -42,9 +42,11 @@ public class LockServiceTest extends AppTest {
 	public void callsStopTheServiceAndIdleStartsIt() {
 		Robolectric.buildService(MyService.class).create();
 		broadcast(Intent.ACTION_SCREEN_ON);
+		broadcast(Intent.ACTION_SCREEN_ON);
 		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
 		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStoppedService());
 		shadowOf(app).clearStartedServices();
 		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -208,8 +208,10 @@ public class LockSettingTest extends AppTest {
 
 	@Test
 	public void lockScreenPhotoIsCroppedToExternalStorageThenEdited() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		LockSetting settings = start(LockSetting.class);
+		settings.picture.performClick();
+		assertNull(shadowOf(settings).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		settings.picture.performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(0, pick.requestCode);

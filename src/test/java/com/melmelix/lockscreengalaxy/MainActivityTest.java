@@ -3,6 +3,7 @@ package com.melmelix.lockscreengalaxy;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
@@ -97,6 +100,13 @@ public class MainActivityTest extends AppTest {
 		assertEquals("> Slide to Unlock", lock.txt_slidetounlock.getText().toString());
 		put("name", "Swipe me");
 		assertEquals("Swipe me", start(MainActivity.class).txt_slidetounlock.getText().toString());
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		Bundle saved = new Bundle();
+		shown.saveInstanceState(saved).pause().stop().destroy();
+		lock = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		idle();
+		assertEquals("1:05", lock.txt_time.getText().toString());
 	}
 
 	@Test
