@@ -45,8 +45,7 @@ Button btn_circle,btn_square,btn_heart;
 	 */
 	private String getpreferences(String key) {
 		   SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
-		   String prefs_text = sharedPreferences.getString(key, "0");
-		   return prefs_text;		   	    
+		   return sharedPreferences.getString(key, "0");
 	}
 	public void colorpicker(){
 		

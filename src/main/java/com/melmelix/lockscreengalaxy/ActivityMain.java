@@ -90,7 +90,6 @@ public class ActivityMain extends Activity {
 		btn_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {		 
-		            final String appPackageName = getPackageName();
 		            try {
 		                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
 		                                    .parse("https://play.google.com/store/apps/developer?id=sampledev&hl=en")));
@@ -258,9 +257,7 @@ public class ActivityMain extends Activity {
 	     * Defaults to true, so a fresh install shows the rate prompt on the first exit.
 	     */
 	    public boolean restoringPreferences1() {
-	        boolean return_status;
 	        SharedPreferences pre = getSharedPreferences(prefname, MODE_PRIVATE);
-	        return_status = pre.getBoolean("check_first1", true);
-	        return return_status;
+	        return pre.getBoolean("check_first1", true);
 	    }
 }

@@ -114,8 +114,7 @@ public class LockSetting extends Activity {
 	 */
 	private String getpreferences( String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
-        String initialname = "0";
-        return sharedPreferences.getString(key, initialname);
+        return sharedPreferences.getString(key, "0");
     }
 	private void vibration() {
 		Vibrator v = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
@@ -390,7 +389,6 @@ public class LockSetting extends Activity {
             @Override
             public void onClick(View v) {
                 
-                getWindowManager().getDefaultDisplay();
 				 Intent i;
                 // Crop extras ask for an 800x800 square (aspect 2:2, that is 1:1) written to the
                 // temp file; pickers that ignore them return a plain pick.

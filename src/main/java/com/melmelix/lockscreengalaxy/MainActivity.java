@@ -119,7 +119,7 @@ public class MainActivity extends FragmentActivity {
 		txt_mobilenetwork = (TextView) findViewById(R.id.txt_mobilenetwork);
 		txt_battery = (TextView) findViewById(R.id.txt_battery);
 		TelephonyManager manager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		txt_mobilenetwork.setText(manager.getNetworkOperatorName().toString());
+		txt_mobilenetwork.setText(manager.getNetworkOperatorName());
 		txt_mobilenetwork.setTypeface(clock1);
 		this.registerReceiver(this.batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		txt_battery.setTypeface(clock1);
@@ -172,13 +172,13 @@ public class MainActivity extends FragmentActivity {
 		myPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Swiping to the passcode page unlocks at once when no passcode is set
-				if(arg0==0)
+				if(position==0)
 				{
 					// "0" is the default of getpreferences, so an unset SetPasscode counts the
 					// same as "NO" and unlocks on swipe.
-					if(getpreferences("SetPasscode").toString().equalsIgnoreCase("NO") || getpreferences("SetPasscode").toString().equalsIgnoreCase("0") )
+					if(getpreferences("SetPasscode").equalsIgnoreCase("NO") || getpreferences("SetPasscode").equalsIgnoreCase("0") )
 					{
 						if(getpreferences("Screen_Sound").equalsIgnoreCase("Yes"))
 
@@ -198,11 +198,11 @@ public class MainActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -318,7 +318,6 @@ public class MainActivity extends FragmentActivity {
 			if(getpreferences("photo_enable").equalsIgnoreCase("Yes") && getpreferences("photo_set").equalsIgnoreCase("yes")){
 				String color2 = getpreferences("border_color");
 				Log.e("border_color", getpreferences("border_color"));
-				getpreferences("radius");
 				Log.e("radius", getpreferences("radius"));
 				img_photo.setImageBitmap(myBitmap);
 				img_photo_heart.setImageBitmap(myBitmap);
@@ -352,25 +351,8 @@ public class MainActivity extends FragmentActivity {
 					// ticks, so the view also formats the time once when it is created.
 					if (i.getAction().equals(Intent.ACTION_TIME_TICK)) {
 						final Calendar m = Calendar.getInstance();
-						final int amPm = m.get(Calendar.AM_PM);
-						// HOUR is the 12-hour field, 0 to 11, padded to two digits below. The
-						// displayed text comes from the SimpleDateFormat calls further down
-						// instead.
-						final int hour = m.get(Calendar.HOUR);
-						final int dayOfWeek1 = m.get(Calendar.DAY_OF_WEEK);
-						// Despite the name, this holds the day of the month. It is the number
-						// appended after the month name.
-						final String dayOfWeek = String.valueOf(m.get(Calendar.DAY_OF_MONTH));
-						String ampmvalue = String.valueOf(amPm);
-						String hourval = String.valueOf(hour);
-						if(hourval.length()<2)
-						{
-							hourval = "0"+hourval;
-						}
-						if(ampmvalue.length()<2)
-						{
-							ampmvalue = "0"+ampmvalue;
-						}
+						// The number appended after the month name.
+						final String dayOfMonth = String.valueOf(m.get(Calendar.DAY_OF_MONTH));
 						txt_time.setTypeface(clock);
 						txt_day.setTypeface(clock1);
 						Date currentTime = new Date();
@@ -378,7 +360,7 @@ public class MainActivity extends FragmentActivity {
 						String time = sdf.format(currentTime);
 						SimpleDateFormat sdf1 = new SimpleDateFormat("a");
 						String time1 = sdf1.format(currentTime);
-						txt_AMPM.setText(String.valueOf(time1));
+						txt_AMPM.setText(time1);
 						txt_time.setText(time);
 
 
@@ -392,7 +374,7 @@ public class MainActivity extends FragmentActivity {
 							String time11 = sdf11.format(currentTime1);
 							SimpleDateFormat sdf12 = new SimpleDateFormat("a");
 							String time12 = sdf12.format(currentTime1);
-							txt_AMPM.setText(String.valueOf(time12));
+							txt_AMPM.setText(time12);
 							txt_time.setText(time11);
 						}
 						if(getpreferences("TimeFormat").equalsIgnoreCase("No"))
@@ -411,7 +393,7 @@ public class MainActivity extends FragmentActivity {
 						SimpleDateFormat dateFormat1 = new SimpleDateFormat("EEEE");
 						Date today = new Date();
 						String dayName = dateFormat1.format(today);
-						txt_day.setText(dayName+", "+ monthName+" "+dayOfWeek);
+						txt_day.setText(dayName+", "+ monthName+" "+dayOfMonth);
 					}
 				}
 			};
@@ -422,20 +404,7 @@ public class MainActivity extends FragmentActivity {
 			IntentFilter filter = new IntentFilter("android.intent.action.TIME_TICK");
 			MainActivity.this.registerReceiver(br, filter);
 			Calendar c = Calendar.getInstance();
-			final int amPm =c.get(Calendar.AM_PM);
-			final int hour = c.get(Calendar.HOUR);
-			final int dayOfWeek1 = c.get(Calendar.DAY_OF_WEEK);
-			final String dayOfWeek = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
-			String ampmvalue = String.valueOf(amPm);
-			String hourval = String.valueOf(hour);
-			if(hourval.length()<2)
-			{
-				hourval = "0"+hourval;
-			}
-			if(ampmvalue.length()<2)
-			{
-				ampmvalue = "0"+ampmvalue;
-			}
+			final String dayOfMonth = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
 			txt_time.setTypeface(clock);
 			txt_day.setTypeface(clock1);
 			Date currentTime = new Date();
@@ -443,7 +412,7 @@ public class MainActivity extends FragmentActivity {
 			String time = sdf.format(currentTime);
 			SimpleDateFormat sdf1 = new SimpleDateFormat("a");
 			String time1 = sdf1.format(currentTime);
-			txt_AMPM.setText(String.valueOf(time1));
+			txt_AMPM.setText(time1);
 			txt_time.setText(time);
 
 
@@ -454,7 +423,7 @@ public class MainActivity extends FragmentActivity {
 				String time11 = sdf11.format(currentTime1);
 				SimpleDateFormat sdf12 = new SimpleDateFormat("a");
 				String time12 = sdf12.format(currentTime1);
-				txt_AMPM.setText(String.valueOf(time12));
+				txt_AMPM.setText(time12);
 				txt_time.setText(time11);
 			}
 			if(getpreferences("TimeFormat").equalsIgnoreCase("No"))
@@ -471,7 +440,7 @@ public class MainActivity extends FragmentActivity {
 			SimpleDateFormat dateFormat1 = new SimpleDateFormat("EEEE");
 			Date today = new Date();
 			String dayName = dateFormat1.format(today);
-			txt_day.setText(dayName+", "+ monthName+" "+dayOfWeek);
+			txt_day.setText(dayName+", "+ monthName+" "+dayOfMonth);
 
 			addStateSound(MainActivity.this,true);
 			return lview;
@@ -598,7 +567,7 @@ public class MainActivity extends FragmentActivity {
 
 			// The keypad is hidden whenever SetPasscode is "NO" or unset ("0"). It stays visible
 			// for any other value.
-			if(!getpreferences("SetPasscode").toString().equalsIgnoreCase("NO") && !getpreferences("SetPasscode").toString().equalsIgnoreCase("0"))                 {
+			if(!getpreferences("SetPasscode").equalsIgnoreCase("NO") && !getpreferences("SetPasscode").equalsIgnoreCase("0"))                 {
 				lview.setVisibility(View.VISIBLE);
 
 			}
@@ -691,9 +660,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "2";
-					// String is immutable and the result of replaceAll is discarded, so passcode
-					// is unchanged by this line.
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -713,7 +679,6 @@ public class MainActivity extends FragmentActivity {
 				public void onClick(View v) {
 
 					passcode = passcode + "3";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -733,7 +698,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "4";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -752,7 +716,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "5";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -771,7 +734,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "6";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -790,7 +752,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "7";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -809,7 +770,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "8";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -828,7 +788,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "9";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -847,7 +806,6 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					passcode = passcode + "0";
-					passcode.replaceAll("null","");
 					if(passcode.length()<=4)
 					{
 						FeelDot(passcode);
@@ -905,7 +863,7 @@ public class MainActivity extends FragmentActivity {
 	private BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver()
 	{
 		@Override
-		public void onReceive(Context arg0, Intent intent)
+		public void onReceive(Context context, Intent intent)
 		{
 			// Reads the "level" and "plugged" extras of the sticky ACTION_BATTERY_CHANGED
 			// broadcast. A missing extra counts as 0, which shows as the lowest, unplugged state.

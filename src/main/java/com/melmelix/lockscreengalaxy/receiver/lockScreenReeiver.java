@@ -53,8 +53,6 @@ public class lockScreenReeiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			wasScreenOn = true;
-			Intent i = new Intent(context, MainActivity.class);
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		
 		// After rebooting the phone, phone will be directly unlock
