@@ -91,11 +91,10 @@ Button btn_circle,btn_square,btn_heart;
 		File imgFile = new  File(Environment.getExternalStorageDirectory()+"/lockscreenphoto.png" );
 		img=(RoundedImageView)findViewById(R.id.img); 
 		img_heart = (SvgImageView)findViewById(R.id.img_heart);
-		// Every launch resets the stored shape to square and the border to -16777216, which is
-		// Color.BLACK as a signed ARGB int, so earlier choices are overwritten before the user
-		// picks again.
+		// Every launch resets the stored shape to square and the border to black, so earlier
+		// choices are overwritten before the user picks again.
 		SavePreferences("image_view", "square");
-		SavePreferences("border_color", "-16777216");
+		SavePreferences("border_color", String.valueOf(Color.BLACK));
 		btn_circle= (Button)findViewById (R.id. btn_circle);
         btn_square= (Button)findViewById (R.id. btn_square);
         btn_heart = (Button) findViewById(R.id.btn_heart);

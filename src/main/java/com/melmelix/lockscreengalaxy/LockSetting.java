@@ -392,7 +392,7 @@ public class LockSetting extends Activity {
 				 Intent i;
                 // Crop extras ask for an 800x800 square (aspect 2:2, that is 1:1) written to the
                 // temp file; pickers that ignore them return a plain pick.
-                i = new Intent("android.intent.action.PICK",MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 i.setType("image/*");
                 i.putExtra("crop", "true");
                 i.putExtra("scale", true);

@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -401,7 +402,7 @@ public class MainActivity extends FragmentActivity {
 			// Only the latest receiver is kept. If the slider view is created again, the earlier
 			// receiver stays registered and is no longer referenced here.
 			MainActivity.this.timeReceiver = br;
-			IntentFilter filter = new IntentFilter("android.intent.action.TIME_TICK");
+			IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
 			MainActivity.this.registerReceiver(br, filter);
 			Calendar c = Calendar.getInstance();
 			final String dayOfMonth = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
@@ -867,8 +868,8 @@ public class MainActivity extends FragmentActivity {
 		{
 			// Reads the "level" and "plugged" extras of the sticky ACTION_BATTERY_CHANGED
 			// broadcast. A missing extra counts as 0, which shows as the lowest, unplugged state.
-			int level = intent.getIntExtra("level", 0);
-			int isPlugged = intent.getIntExtra("plugged", 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			int isPlugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 			// Any non-zero plugged value shows the charging icon, whatever the level.
 			if(isPlugged==0){
 
