@@ -139,17 +139,18 @@ public class LockSetting extends Activity {
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // A null or empty cursor, or one without the data column, leaves the saved wallpaper.
-            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1) {
+            if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst() && columnIndex != -1) {
+                    String picturePath = cursor.getString(columnIndex);
 
-                SavePreferences("ImagePath", picturePath);
-                // Resetting imageid to "0" marks the wallpaper as coming from the picked path rather
-                // than a built-in image.
-                SavePreferences("imageid","0");
-            }
-            if (cursor != null)
+                    SavePreferences("ImagePath", picturePath);
+                    // Resetting imageid to "0" marks the wallpaper as coming from the picked path
+                    // rather than a built-in image.
+                    SavePreferences("imageid","0");
+                }
                 cursor.close();
+            }
             
         }
         // Runs for every result code, including cancel, so the edit screen opens even when nothing
